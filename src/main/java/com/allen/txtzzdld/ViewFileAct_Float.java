@@ -409,7 +409,9 @@ public class ViewFileAct_Float extends Activity implements GestureDetector.OnGes
             // Counts screen lines: a row wraps every NumCharInRow characters and '\n' ends a line.
             // With 20 per row, a 45-character paragraph plus newline takes 3 lines. Stops once
             // NumCharInColum lines are filled.
-            for(i=0;i<MaxBytesPerPage;i++) {
+            // Only the ReadBytes characters read are counted, so a page never runs past the end of
+            // the file.
+            for(i=0;i<ReadBytes;i++) {
                 NewLineBytes++;                
                 if((NewLineBytes%NumCharInRow)==0)    {    //row is full, wraps to a new line
                     TotalLines++;
@@ -423,8 +425,8 @@ public class ViewFileAct_Float extends Activity implements GestureDetector.OnGes
                     break; //stop when line number equal maximum line number
                 }
             }
-            // i is the number of characters that fit, or MaxBytesPerPage if the loop never stopped
-            // early.
+            // i is the number of characters that fit, or the number read (0 at end of file) if the
+            // loop never stopped early.
             CurrentByteInPage=i;  
             Log.i("reader_dbg","MaxBytesPerPage="+MaxBytesPerPage+"CurrentByteInPage="+CurrentByteInPage);
     }
