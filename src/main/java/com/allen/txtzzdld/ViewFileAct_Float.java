@@ -347,13 +347,14 @@ public class ViewFileAct_Float extends Activity implements GestureDetector.OnGes
     }
     private void RunAnim(String direct) {
         // Style 0 fades in both directions. Style 1 slides left-to-right for the previous page and
-        // right-to-left for the next.
+        // right-to-left for the next. Style 2 turns the page without animation.
         if(Setting_flip_syle==2||direct.equals("PrevtPage")) { //previous page or flip style 2
             if(Setting_flip_syle==0)
                 animation=AnimationUtils.loadAnimation(this,R.layout.anim_alpha);
             else if(Setting_flip_syle==1&&direct.equals("PrevtPage"))
                 animation=AnimationUtils.loadAnimation(this,R.layout.anim_l_to_r);
-            text.startAnimation(animation);
+            if(Setting_flip_syle!=2)
+                text.startAnimation(animation);
         } else {
             if(Setting_flip_syle==0)
                 animation=AnimationUtils.loadAnimation(this,R.layout.anim_alpha);

@@ -2,6 +2,7 @@ package com.allen.txtzzdld;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,5 +182,16 @@ public class ViewFileActFloatTest {
         assertEquals(100f, startX(text.getAnimation()), 0);
         fling(reader, 20, 300);
         assertEquals(-100f, startX(text.getAnimation()), 0);
+    }
+
+    @Test
+    public void thirdFlipStyleTurnsThePageWithoutAnimation() throws Exception {
+        ViewFileAct_Float reader = open();
+        shadowOf(reader).clickMenuItem(R.id.flipstyle);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        String first = page(reader);
+        fling(reader, 300, 20);
+        assertEquals(first.length(), savedOffset(reader));
+        assertNull(reader.findViewById(R.id.view_contents).getAnimation());
     }
 }
