@@ -58,7 +58,8 @@ public class ViewFileAct_Float extends Activity implements GestureDetector.OnGes
     private int Setting_bg_color;
     private int Setting_Bold;
     /**
-     * Result of the last read. -1 means end of file and blocks the next-page fling.
+     * Result of the last read, -1 at end of file. A short read that fits on the page whole blocks
+     * the next-page fling.
      */
     private int ReadBytes=0;
     private int Setting_flip_syle=0;   //page flip animation style
@@ -320,7 +321,8 @@ public class ViewFileAct_Float extends Activity implements GestureDetector.OnGes
         // right goes back.
         if(e1.getX()-e2.getX() > FLING_MIN_DISTANCE && Math.abs(velocityX) > FLING_MIN_VELOCITY) {
         //right to left: next page
-            if(ReadBytes!=-1)
+            // Goes on unless the page shown ends the book: its read came back short and all of it fit.
+            if(CurrentByteInPage<ReadBytes||ReadBytes==MaxBytesPerPage)
             {
                 Myscroll.scrollTo(0, 0);
                 // Advance by the length of the page now shown, which was set by the previous read.
@@ -328,7 +330,7 @@ public class ViewFileAct_Float extends Activity implements GestureDetector.OnGes
                 text.setText(getStringFromFileForward(TotalSkipBytes)); //set current page text                
                 updatePageNum();
             }
-            else if(ReadBytes==-1)
+            else
                 Toast.makeText(this, R.string.end_of_book, Toast.LENGTH_SHORT).show();
             RunAnim("NextPage");
         } else if (e2.getX() - e1.getX() > FLING_MIN_DISTANCE && Math.abs(velocityX) > FLING_MIN_VELOCITY) {

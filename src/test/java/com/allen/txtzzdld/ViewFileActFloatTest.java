@@ -159,7 +159,8 @@ public class ViewFileActFloatTest {
             assertTrue(savedOffset(reader) <= length);
         }
         assertEquals(reader.getString(R.string.end_of_book), ShadowToast.getTextOfLatestToast());
-        assertEquals(length, savedOffset(reader));
+        assertEquals(length, savedOffset(reader) + page(reader).length());
+        assertTrue(page(reader).length() > 0 && book("GBK").endsWith(page(reader)));
     }
 
     @Test
