@@ -65,8 +65,8 @@ public class txtReader extends Activity implements View.OnClickListener  {
              } else if (fStr.compareTo("webkit") == 0) {
                  continue;
              }
+             File outFile = new File(mWorkingPath, fStr);
              try {
-                 File outFile = new File(mWorkingPath, fStr);
                  // Files already in the folder are left as they are, so each asset is copied once
                  // and a later asset change never overwrites it.
                  if (outFile.exists()) {
@@ -74,19 +74,23 @@ public class txtReader extends Activity implements View.OnClickListener  {
                  }
                  InputStream in = getAssets().open(fStr);
                  OutputStream out = new FileOutputStream(outFile);
+                 try {
+                     // Transfer bytes from in to out
+                     byte[] buf = new byte[1024];
+                     int len;
 
-                 // Transfer bytes from in to out
-                 byte[] buf = new byte[1024];
-                 int len;
-
-                 while ((len = in.read(buf)) > 0) {
-                     out.write(buf, 0, len);
+                     while ((len = in.read(buf)) > 0) {
+                         out.write(buf, 0, len);
+                     }
+                 } finally {
+                     in.close();
+                     out.close();
                  }
-                 in.close();
-                 out.close();
              } catch (FileNotFoundException e) {
             	 e.printStackTrace();
              } catch (IOException e) {
+            	 // A copy that failed midway is removed, so the next start copies it again.
+            	 outFile.delete();
             	 e.printStackTrace();
              }
          }
