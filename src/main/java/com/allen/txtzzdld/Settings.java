@@ -55,7 +55,7 @@ public class Settings extends Activity implements View.OnClickListener, AdapterV
         Setting_text_code = settings.getInt("Setting_TextCode", constantStr.DefTextCode);        
         Setting_text_size = settings.getInt("Setting_TextSize", constantStr.DefTextSize);
         Setting_text_color = settings.getInt("Setting_Text_Color", constantStr.DefTextColor);
-        Setting_bold =  settings.getInt("Setting_Bold", constantStr.DefBgColor);        
+        Setting_bold =  settings.getInt("Setting_Bold", constantStr.Setting_Bold_Default);        
     }
     
     private void findView() {              
@@ -75,7 +75,6 @@ public class Settings extends Activity implements View.OnClickListener, AdapterV
     
     private void filleachAdapter() {
         //Text encoder format
-        adapterEncodeformat = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, constantStr.EncodFormat);
         adapterEncodeformat = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, constantStr.EncodFormat);
         adapterEncodeformat.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         TextencoderSpi.setAdapter(adapterEncodeformat);
@@ -106,8 +105,7 @@ public class Settings extends Activity implements View.OnClickListener, AdapterV
      */
     public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
         // One listener serves both spinners, and the view id tells them apart.
-        Spinner tempSB = (Spinner) parent;                                                          //which spinner was changed
-        switch(tempSB.getId()) {
+        switch(parent.getId()) {                                                                    //which spinner was changed
         case R.id.setting_spinner_text_code:                                                        //change text codeformat to selected value
             // For an ArrayAdapter the id equals the position, so this is an index into
             // constantStr.EncodFormat.
