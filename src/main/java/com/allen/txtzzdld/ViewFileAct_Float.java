@@ -62,7 +62,7 @@ public class ViewFileAct_Float extends Activity implements GestureDetector.OnGes
      * the next-page fling.
      */
     private int ReadBytes=0;
-    private int Setting_flip_syle=0;   //page flip animation style
+    private int Setting_flip_style=0;   //page flip animation style
     private Animation animation;  //flip screen animation
     
     @Override
@@ -95,8 +95,8 @@ public class ViewFileAct_Float extends Activity implements GestureDetector.OnGes
         Setting_text_size = settings.getInt("Setting_TextSize", constantStr.DefTextSize);
         Setting_text_color = settings.getInt("Setting_Text_Color", constantStr.DefTextColor);
         Setting_bg_color =  settings.getInt("Setting_Bg_Color", constantStr.DefBgColor);
-        Setting_Bold =  settings.getInt("Setting_Bold", 0);
-        Setting_flip_syle = settings.getInt("Flip Style", 0);
+        Setting_Bold =  settings.getInt("Setting_Bold", constantStr.Setting_Bold_Default);
+        Setting_flip_style = settings.getInt("Flip Style", 0);
         // Keyed by the book extra. The default 0 starts at the beginning of the file.
         TotalSkipBytes=pagenum.getLong(booknum, 0);
     }
@@ -136,10 +136,10 @@ public class ViewFileAct_Float extends Activity implements GestureDetector.OnGes
     public boolean onMenuItemSelected(int featureId, MenuItem item) {
         switch(item.getItemId()) {        
         case R.id.settings: //change the setting of text size, color, encoder format              
-            Intent MainAct_intent = new Intent();
-            MainAct_intent.setClass(ViewFileAct_Float.this, Settings.class);  
-            // Request code 1 is matched in onActivityResult to reload the page.
-            startActivityForResult(MainAct_intent,1);
+            Intent settingsIntent = new Intent();
+            settingsIntent.setClass(ViewFileAct_Float.this, Settings.class);  
+            // The request code is matched in onActivityResult to reload the page.
+            startActivityForResult(settingsIntent,constantStr.SETTING_RETURN);
             break;
         case R.id.bgstyle:
             changeBgStyle();
@@ -163,10 +163,10 @@ public class ViewFileAct_Float extends Activity implements GestureDetector.OnGes
             public void onClick(DialogInterface dialog, int which) {
                 SharedPreferences settings = getSharedPreferences("zzdld_Settings",MODE_PRIVATE);      
                 SharedPreferences.Editor editor = settings.edit();
-                // Position in the flipstyle_dialog list. RunAnim acts on 0 and 1.
+                // Position in the flipstyle_dialog list. RunAnim acts on 0, 1 and 2.
                 editor.putInt("Flip Style", which);
                 editor.commit();
-                Setting_flip_syle=which;
+                Setting_flip_style=which;
             }
         }).show();          
     }
@@ -199,7 +199,7 @@ public class ViewFileAct_Float extends Activity implements GestureDetector.OnGes
             Intent data) {
         // Only a save from Settings, which returns RESULT_OK, triggers a reload. Leaving Settings
         // otherwise keeps the page as it is.
-        if(Activity.RESULT_OK==resultCode&&1==requestCode)
+        if(Activity.RESULT_OK==resultCode&&constantStr.SETTING_RETURN==requestCode)
             SetTextField();
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -224,7 +224,7 @@ public class ViewFileAct_Float extends Activity implements GestureDetector.OnGes
      * Reads from the offset, trims to what fits the screen, and sets CurrentByteInPage to the page
      * length. Returns null on any failure.
      */
-    public  String getStringFromFileForward(long pagenumber) {
+    public  String getStringFromFileForward(long offset) {
         char[] buff = new char[MaxBytesPerPage];
         String sBuffer = null;
         try {
@@ -232,7 +232,7 @@ public class ViewFileAct_Float extends Activity implements GestureDetector.OnGes
             InputStreamReader inputStreamReader = new InputStreamReader(fInputStream, constantStr.EncodFormat[Setting_text_code]);
             BufferedReader in = new BufferedReader(inputStreamReader);
             // Skips characters of the decoded stream, matching how TotalSkipBytes advances.
-            in.skip(pagenumber);
+            in.skip(offset);
             ReadBytes=in.read(buff, 0, MaxBytesPerPage); //Number of characters read, -1 at end of file
             in.close();
             // CurrentByteInPage is measured before the "\r" removal, so the next offset still
@@ -248,10 +248,10 @@ public class ViewFileAct_Float extends Activity implements GestureDetector.OnGes
     }
     
     //get string from file
-    public  String getStringFromFileBackwards(long pagenumber)  {
+    public  String getStringFromFileBackwards(long offset)  {
         char[] buff = new char[MaxBytesPerPage];
         String sBuffer = null;
-        long TotalSkipBytes;
+        long windowStart;
         Log.i("reader_dbg","MaxBytesPerPage:"+MaxBytesPerPage);
         try {
             FileInputStream fInputStream = new FileInputStream(Filename);
@@ -260,12 +260,12 @@ public class ViewFileAct_Float extends Activity implements GestureDetector.OnGes
             if(!new File(Filename).exists()) return null;  //check file whether exist
             // Reads the window of up to MaxBytesPerPage characters ending at the current offset.
             // Near the start it clamps to 0 and lays out forward instead.
-            TotalSkipBytes=pagenumber-MaxBytesPerPage; 
-            if(TotalSkipBytes<0)
-                    TotalSkipBytes=0;
-            in.skip(TotalSkipBytes);
+            windowStart=offset-MaxBytesPerPage; 
+            if(windowStart<0)
+                    windowStart=0;
+            in.skip(windowStart);
             ReadBytes=in.read(buff, 0, MaxBytesPerPage);
-            if(TotalSkipBytes==0) {
+            if(windowStart==0) {
                 calculateBytesNeed(buff);
                 sBuffer = new String(buff,0,CurrentByteInPage);
             } else {
@@ -279,18 +279,13 @@ public class ViewFileAct_Float extends Activity implements GestureDetector.OnGes
         } catch (Exception e) {
             e.printStackTrace();
         }
-        try {
-            return null;
-        } catch (Exception e2) {
         return null;
-        
-        }
     }
     
     private void updatePageNum() {
         SharedPreferences settings=getSharedPreferences("PagesNum",MODE_PRIVATE);      
         SharedPreferences.Editor editor = settings.edit();
-        editor.putLong(booknum, (TotalSkipBytes));
+        editor.putLong(booknum, TotalSkipBytes);
         editor.commit();
         Log.i("reader_dbg","save:"+TotalSkipBytes);
     }
@@ -350,17 +345,17 @@ public class ViewFileAct_Float extends Activity implements GestureDetector.OnGes
     private void RunAnim(String direct) {
         // Style 0 fades in both directions. Style 1 slides left-to-right for the previous page and
         // right-to-left for the next. Style 2 turns the page without animation.
-        if(Setting_flip_syle==2||direct.equals("PrevtPage")) { //previous page or flip style 2
-            if(Setting_flip_syle==0)
+        if(Setting_flip_style==2||direct.equals("PrevtPage")) { //previous page or flip style 2
+            if(Setting_flip_style==0)
                 animation=AnimationUtils.loadAnimation(this,R.layout.anim_alpha);
-            else if(Setting_flip_syle==1&&direct.equals("PrevtPage"))
+            else if(Setting_flip_style==1&&direct.equals("PrevtPage"))
                 animation=AnimationUtils.loadAnimation(this,R.layout.anim_l_to_r);
-            if(Setting_flip_syle!=2)
+            if(Setting_flip_style!=2)
                 text.startAnimation(animation);
         } else {
-            if(Setting_flip_syle==0)
+            if(Setting_flip_style==0)
                 animation=AnimationUtils.loadAnimation(this,R.layout.anim_alpha);
-            else if(Setting_flip_syle==1&&direct.equals("NextPage"))
+            else if(Setting_flip_style==1&&direct.equals("NextPage"))
                 animation=AnimationUtils.loadAnimation(this,R.layout.anim_r_to_l);
             text.startAnimation(animation);
         }
