@@ -158,8 +158,7 @@ public class txtReader extends Activity implements View.OnClickListener  {
 	
 	public static String getDisplayMetrics(Context cx) {
 		String str = "";
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = cx.getApplicationContext().getResources().getDisplayMetrics();
+		DisplayMetrics dm = cx.getApplicationContext().getResources().getDisplayMetrics();
 		int screenWidth = dm.widthPixels;
 		int screenHeight = dm.heightPixels;
 		float density = dm.density;
